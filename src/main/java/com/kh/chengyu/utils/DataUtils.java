@@ -1,0 +1,16 @@
+package com.kh.chengyu.utils;
+
+import java.util.Random;
+
+public class DataUtils {
+
+    /**
+     * Returns a fresh value from 60 to 120 inclusive on each call.
+     */
+    public static int getRandomNumber(){
+        Random random = new Random();
+        int randomNum = random.nextInt(61)+60;
+        return randomNum;
+    }
+
+}
