@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the bytedance ad SDK (an ad service, not served as a jar): only the types and
+ * members that the app calls. Every load answers at once on the UI thread with one plain test ad.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public class CSJAdError {
+
+    private final String msg;
+
+    CSJAdError(String msg) {
+        this.msg = msg;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

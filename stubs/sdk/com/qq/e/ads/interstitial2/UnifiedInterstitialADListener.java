@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the Tencent GDT ad SDK (an ad service, not served as a jar): only the types and
+ * members that the app calls. Every load answers at once on the UI thread with one plain test ad.
+ */
+package com.qq.e.ads.interstitial2;
+
+import com.qq.e.comm.util.AdError;
+
+public interface UnifiedInterstitialADListener {
+
+    void onADReceive();
+
+    void onVideoCached();
+
+    void onNoAD(AdError adError);
+
+    void onADOpened();
+
+    void onADExposure();
+
+    void onADClicked();
+
+    void onADLeftApplication();
+
+    void onADClosed();
+
+    void onRenderSuccess();
+
+    void onRenderFail();
+}
