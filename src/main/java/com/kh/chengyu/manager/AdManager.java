@@ -141,7 +141,7 @@ public class AdManager {
                 @Override
                 public void onShowAdSuccess(EventBean data) {
                     if (mCallBack != null) {
-                        mCallBack.onShowAdSuccess(data.getAdTypeValue());
+                        mCallBack.onShowAdSuccess(adTypeValue);
                     }
 
                     // Success is recorded as code 0 / state 1; failure as code 500 / state 2.
@@ -208,6 +208,10 @@ public class AdManager {
 
             }
 
+            if (adTypeValue == 4) { //插屏广告
+                GroMoreManager.getInstance().toStartInsertAd(activity, "102699289");
+            }
+
         }
 
         //优量汇
@@ -226,7 +230,7 @@ public class AdManager {
                     Log.d(TAG, "onShowAdSuccess: data=" + data.geteCpm());
 
                     if (mCallBack != null) {
-                        mCallBack.onShowAdSuccess(data.getAdTypeValue());
+                        mCallBack.onShowAdSuccess(adTypeValue);
                     }
 
                     Log.d(TAG, "onShowAdSuccess: data2=" + data.geteCpm());
@@ -286,6 +290,11 @@ public class AdManager {
 
                 UnionManager.getInstance().startBannerAd(activity, bannerView);
 
+            }
+
+            //插屏
+            if (adTypeValue == 4) {
+                UnionManager.getInstance().startInsertAd(activity);
             }
 
         }
