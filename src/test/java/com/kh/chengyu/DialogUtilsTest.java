@@ -31,7 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class DialogUtilsTest {
 
     private final List<String> clicks = new ArrayList<>();
-    private final DialogCallBack callBack = new DialogCallBack() {
+
+    /**
+     * Records the clicks; serves as both dialog callbacks.
+     */
+    private class Clicks implements DialogCallBack, OnClickCallback {
+
         @Override
         public void confirmClick() {
             clicks.add("confirm");
@@ -41,7 +46,19 @@ public class DialogUtilsTest {
         public void cancelClick() {
             clicks.add("cancel");
         }
-    };
+
+        @Override
+        public void protocolClick() {
+            clicks.add("protocol");
+        }
+
+        @Override
+        public void privacyClick() {
+            clicks.add("privacy");
+        }
+    }
+
+    private final Clicks callBack = new Clicks();
     private Activity activity;
 
     @Before
@@ -81,32 +98,11 @@ public class DialogUtilsTest {
 
     @Test
     public void protocolButtonsCloseItAndLinksLeaveItOpen() {
-        OnClickCallback callback = new OnClickCallback() {
-            @Override
-            public void confirmClick() {
-                clicks.add("confirm");
-            }
-
-            @Override
-            public void cancelClick() {
-                clicks.add("cancel");
-            }
-
-            @Override
-            public void protocolClick() {
-                clicks.add("protocol");
-            }
-
-            @Override
-            public void privacyClick() {
-                clicks.add("privacy");
-            }
-        };
-        AlertDialog dialog = click(click(DialogUtils.showProtocolDialog(activity, callback), R.id.YongHu), R.id.YinSi);
+        AlertDialog dialog = click(click(DialogUtils.showProtocolDialog(activity, callBack), R.id.YongHu), R.id.YinSi);
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
         assertFalse(click(dialog, R.id.but_ok).isShowing());
-        assertFalse(click(DialogUtils.showProtocolDialog(activity, callback), R.id.but_return).isShowing());
+        assertFalse(click(DialogUtils.showProtocolDialog(activity, callBack), R.id.but_return).isShowing());
         assertEquals(Arrays.asList("protocol", "privacy", "confirm", "cancel"), clicks);
     }
 
