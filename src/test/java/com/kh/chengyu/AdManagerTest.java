@@ -73,6 +73,8 @@ public class AdManagerTest {
         AdManager.getInstance().setAdPlatform(1);
         TTAdSdk.fill = true;
         GDTAdSdk.fill = true;
+        TTAdSdk.closeEarly = false;
+        GDTAdSdk.closeEarly = false;
     }
 
     private Object askFor(int platform, int adTypeValue, FrameLayout bannerLayout) throws InterruptedException {
@@ -112,6 +114,20 @@ public class AdManagerTest {
     @Test
     public void rewardedVideoOnPlatform2() throws Exception {
         rewardedVideoThenInterstitial(2, "1.80");
+    }
+
+    @Test
+    public void rewardedVideoClosedEarlyReportsNoSuccess() throws Exception {
+        TTAdSdk.closeEarly = true;
+        GDTAdSdk.closeEarly = true;
+        device("device-closed-early");
+        for (int platform = 1; platform <= 2; platform++) {
+            int toasts = platform;
+            AdManager.getInstance().setAdPlatform(platform);
+            AdManager.getInstance().startCheckAd(activity, 1);
+            await(() -> ShadowToast.shownToastCount() == toasts);
+            assertTrue(results.isEmpty());
+        }
     }
 
     @Test

@@ -29,6 +29,7 @@ public class LaunchActivityTest {
     @After
     public void tearDown() {
         TTAdSdk.fill = true;
+        TTAdSdk.ecpm = "250000";
     }
 
     private static LaunchActivity launch() {
@@ -54,6 +55,14 @@ public class LaunchActivityTest {
         assertFalse(splash.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashShowsWithoutEcpmInfo() {
+        TTAdSdk.ecpm = null;
+        Intent next = shadowOf(launch()).getNextStartedActivity();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
+        assertTrue(TestSupport.showsAd(splash.findViewById(R.id.splash_container)));
     }
 
     @Test

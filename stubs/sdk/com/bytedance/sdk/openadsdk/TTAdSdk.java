@@ -17,13 +17,17 @@ import android.widget.TextView;
 public class TTAdSdk {
 
     /**
-     * The test ad's eCPM; a test may change it.
+     * The test ad's eCPM; a test may change it. null: mediation has no eCPM info for the ad.
      */
     public static String ecpm = "250000";
     /**
      * false: every load answers with its error callback instead of the test ad.
      */
     public static boolean fill = true;
+    /**
+     * true: the user closes each rewarded video before its reward.
+     */
+    public static boolean closeEarly = false;
 
     public interface Callback {
 

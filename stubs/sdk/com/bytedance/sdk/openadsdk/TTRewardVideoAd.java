@@ -43,14 +43,19 @@ public class TTRewardVideoAd {
     }
 
     /**
-     * Plays the test ad through: shown, rewarded, completed and closed.
+     * Plays the test ad through: shown, rewarded, completed and closed; or, with closeEarly,
+     * shown, skipped and closed.
      */
     public void showRewardVideoAd(Activity activity) {
         Dialog page = TTAdSdk.showFullScreen(activity);
         listener.onAdShow();
-        listener.onRewardVerify(true, 1, "", 0, "");
-        listener.onRewardArrived(true, 0, new Bundle());
-        listener.onVideoComplete();
+        if (TTAdSdk.closeEarly) {
+            listener.onSkippedVideo();
+        } else {
+            listener.onRewardVerify(true, 1, "", 0, "");
+            listener.onRewardArrived(true, 0, new Bundle());
+            listener.onVideoComplete();
+        }
         page.dismiss();
         listener.onAdClose();
     }

@@ -231,7 +231,8 @@ public class GroMoreManager {
 
                     ViewLoading.dismiss(activityContainer);
 
-                    String price = mediationManager.getShowEcpm().getEcpm();
+                    MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
+                    String price = showEcpm != null ? showEcpm.getEcpm() : null;
                     if (price != null) {
                         String.format("%.2f", Float.parseFloat(price) / 100000);
                     }
@@ -376,8 +377,9 @@ public class GroMoreManager {
                 }
 
                 MediationBaseManager mediationManager = ttRewardVideoAd.getMediationManager();
-                // If the close comes without mediation eCPM info, no success is reported.
-                if (mediationManager != null && mediationManager.getShowEcpm() != null) {
+                // If the close comes before the reward or without mediation eCPM info, no success is
+                // reported.
+                if (isReward && mediationManager != null && mediationManager.getShowEcpm() != null) {
                     MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
                     EventBean eventBean = new EventBean();
                     // The callback receives the raw, unscaled eCPM; only the toast divides by

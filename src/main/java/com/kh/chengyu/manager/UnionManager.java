@@ -96,6 +96,9 @@ public class UnionManager {
         // The ad is shown as soon as onADLoad fires; there is no separate display step for
         // callers.
         rewardVideoAD = new RewardVideoAD(activity, "105412", new RewardVideoADListener() {
+
+            boolean isReward = false;
+
             @Override
             public void onADLoad() {
                 activity.runOnUiThread(() -> {
@@ -126,6 +129,7 @@ public class UnionManager {
 
             @Override
             public void onReward(Map<String, Object> map) {
+                isReward = true;
             }
 
             @Override
@@ -136,8 +140,8 @@ public class UnionManager {
             public void onVideoComplete() {
             }
 
-            // Success is reported on close, not in onReward. It carries the eCPM and the fixed
-            // position id, whether or not onReward ran.
+            // Success is reported on close, not in onReward, and only once onReward has run. It
+            // carries the eCPM and the fixed position id.
             @Override
             public void onADClose() {
                 activity.runOnUiThread(() -> {
@@ -147,7 +151,7 @@ public class UnionManager {
                 EventBean eventBean = new EventBean();
                 eventBean.seteCpm(eCpm);
                 eventBean.setAdPosId("105412");
-                if (mCallBack != null) {
+                if (isReward && mCallBack != null) {
                     mCallBack.onShowAdSuccess(eventBean);
                 }
             }
@@ -197,6 +201,9 @@ public class UnionManager {
         // other.
         rlBanner.removeAllViews();
         rlBanner.setBackgroundColor(activity.getResources().getColor(R.color.color_f2f2f2));
+        if (mBannerView != null) {
+            mBannerView.destroy();
+        }
         mBannerView = new UnifiedBannerView(activity, "", new UnifiedBannerADListener() {
             @Override
             public void onNoAD(AdError adError) {
@@ -304,6 +311,9 @@ public class UnionManager {
      * never reported to the callback.
      */
     public void startInsertAd(Activity activity) {
+        if (insertAD != null) {
+            insertAD.destroy();
+        }
         insertAD = new UnifiedInterstitialAD(activity,
                 "105413",
                 new UnifiedInterstitialADListener() {
@@ -359,11 +369,15 @@ public class UnionManager {
     }
 
     /**
-     * Only the banner is destroyed here; the other ad objects stay referenced by their fields.
+     * Only the banner and the interstitial are destroyed here; the other ad objects stay
+     * referenced by their fields.
      */
     public void releaseAll() {
         if (mBannerView != null) {
             mBannerView.destroy();
+        }
+        if (insertAD != null) {
+            insertAD.destroy();
         }
     }
 

@@ -107,10 +107,11 @@ public class DialogUtils {
         }
         View mView = LayoutInflater.from(activity).inflate(R.layout.success_tip_layout, null, false);
         AlertDialog mGameResultDialog = new AlertDialog.Builder(activity, R.style.DialogTheme).setView(mView).setCancelable(false).create();
-        // Finishes the activity without dismissing the dialog first.
+        // Dismisses the dialog, then finishes the activity.
         mView.findViewById(R.id.ivBackHome).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mGameResultDialog.dismiss();
                 activity.finish();
             }
         });

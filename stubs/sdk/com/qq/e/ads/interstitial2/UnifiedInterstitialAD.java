@@ -37,4 +37,10 @@ public class UnifiedInterstitialAD {
         page.dismiss();
         listener.onADClosed();
     }
+
+    /**
+     * The test ad holds nothing once its page has closed.
+     */
+    public void destroy() {
+    }
 }

@@ -27,14 +27,17 @@ public class RewardVideoAD {
     }
 
     /**
-     * Plays the test ad through: shown, exposed, rewarded, completed and closed.
+     * Plays the test ad through: shown, exposed, rewarded, completed and closed; or, with
+     * closeEarly, shown, exposed and closed.
      */
     public void showAD() {
         Dialog page = GDTAdSdk.showFullScreen(activity);
         listener.onADShow();
         listener.onADExpose();
-        listener.onReward(Collections.emptyMap());
-        listener.onVideoComplete();
+        if (!GDTAdSdk.closeEarly) {
+            listener.onReward(Collections.emptyMap());
+            listener.onVideoComplete();
+        }
         page.dismiss();
         listener.onADClose();
     }

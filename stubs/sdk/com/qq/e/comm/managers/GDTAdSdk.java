@@ -24,6 +24,10 @@ public class GDTAdSdk {
      * false: every load answers with its no-ad/error callback instead of the test ad.
      */
     public static boolean fill = true;
+    /**
+     * true: the user closes each rewarded video before its reward.
+     */
+    public static boolean closeEarly = false;
 
     public interface OnStartListener {
 

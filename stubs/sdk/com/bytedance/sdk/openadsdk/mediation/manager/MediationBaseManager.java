@@ -18,6 +18,6 @@ public class MediationBaseManager {
      * The shown (winning) ad: the test ad, with its eCPM and the slot it was loaded for.
      */
     public MediationAdEcpmInfo getShowEcpm() {
-        return new MediationAdEcpmInfo(TTAdSdk.ecpm, slotId);
+        return TTAdSdk.ecpm == null ? null : new MediationAdEcpmInfo(TTAdSdk.ecpm, slotId);
     }
 }
