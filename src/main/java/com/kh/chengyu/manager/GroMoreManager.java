@@ -88,7 +88,7 @@ public class GroMoreManager {
             }
 
             @Override
-            public void fail(int i, String s) {
+            public void fail(int code, String msg) {
             }
         });
         sInit = true;
@@ -241,7 +241,7 @@ public class GroMoreManager {
             }
 
             @Override
-            public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
+            public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
                 // Closing the splash finishes the hosting activity; the container is hidden after
                 // that.
                 activityContainer.finish();
@@ -408,7 +408,7 @@ public class GroMoreManager {
             }
 
             @Override
-            public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
 
             }
 

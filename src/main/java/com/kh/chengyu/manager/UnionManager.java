@@ -281,8 +281,8 @@ public class UnionManager {
             }
 
             @Override
-            public void onADTick(long l) {
-                if (l == 0) {
+            public void onADTick(long millisUntilFinished) {
+                if (millisUntilFinished == 0) {
                     activity.finish();
                 }
             }
@@ -293,7 +293,7 @@ public class UnionManager {
             }
 
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 Log.d(TAG, "onADLoaded: onADLoaded=");
                 if (activity == null || activity.isDestroyed()) {
                     return;
