@@ -3,6 +3,7 @@ package com.kh.chengyu.manager;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -196,7 +197,7 @@ public class UnionManager {
     public void startBannerAd(Activity activity, FrameLayout rlBanner) {
         int screenWidthInPx = UiUtils.getScreenWidthInPx(activity);
         int px = UiUtils.dp2px(activity, 75);
-        FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(screenWidthInPx, px, 1);
+        FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(screenWidthInPx, px, Gravity.CENTER_HORIZONTAL);
         // Clearing the container first keeps repeated calls from stacking banners on top of each
         // other.
         rlBanner.removeAllViews();

@@ -12,6 +12,11 @@ import com.kh.chengyu.R;
 
 public class DialogUtils {
 
+    // Full screen with hidden navigation, laid out stably behind the bars.
+    private static final int IMMERSIVE_FLAGS = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 
     /**
      * Non-cancelable, so the user must choose confirm or return. Both buttons dismiss before
@@ -79,9 +84,9 @@ public class DialogUtils {
         mGameResultDialog.setCancelable(true);
         // The same visibility flags are set before showing and again on dismiss, so the window
         // ends in the same state however the dialog closes.
-        activity.getWindow().getDecorView().setSystemUiVisibility(5894);
+        activity.getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_FLAGS);
         mGameResultDialog.setOnDismissListener(dialogInterface -> {
-            activity.getWindow().getDecorView().setSystemUiVisibility(5894);
+            activity.getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_FLAGS);
         });
         mView.findViewById(R.id.ivNextStep).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,9 +122,9 @@ public class DialogUtils {
         });
         // Cancelable, so a back press closes the dialog without finishing the activity.
         mGameResultDialog.setCancelable(true);
-        activity.getWindow().getDecorView().setSystemUiVisibility(5894);
+        activity.getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_FLAGS);
         mGameResultDialog.setOnDismissListener(dialogInterface -> {
-            activity.getWindow().getDecorView().setSystemUiVisibility(5894);
+            activity.getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_FLAGS);
         });
         mGameResultDialog.show();
         return mGameResultDialog;
@@ -136,9 +141,9 @@ public class DialogUtils {
         tvTipAnswer.setText(answer);
         // Stays non-cancelable, so ivKnow is the only way to close it.
         mAnswerDialog.setCancelable(false);
-        activity.getWindow().getDecorView().setSystemUiVisibility(5894);
+        activity.getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_FLAGS);
         mAnswerDialog.setOnDismissListener(dialogInterface -> {
-            activity.getWindow().getDecorView().setSystemUiVisibility(5894);
+            activity.getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_FLAGS);
         });
         mAnswerDialog.show();
         return mAnswerDialog;
@@ -166,9 +171,9 @@ public class DialogUtils {
             mRedPareDialog.dismiss();
         });
 
-        activity.getWindow().getDecorView().setSystemUiVisibility(5894);
+        activity.getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_FLAGS);
         mRedPareDialog.setOnDismissListener(dialogInterface -> {
-            activity.getWindow().getDecorView().setSystemUiVisibility(5894);
+            activity.getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_FLAGS);
         });
         mRedPareDialog.show();
         UiUtils.playAnimation(ivRedHb);
@@ -193,9 +198,9 @@ public class DialogUtils {
             back.confirmClick();
             mAcceptDialog.dismiss();
         });
-        activity.getWindow().getDecorView().setSystemUiVisibility(5894);
+        activity.getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_FLAGS);
         mAcceptDialog.setOnDismissListener(dialogInterface -> {
-            activity.getWindow().getDecorView().setSystemUiVisibility(5894);
+            activity.getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_FLAGS);
         });
         mAcceptDialog.show();
         return mAcceptDialog;
