@@ -144,10 +144,10 @@ public class GroMoreManager {
         int widthPx = UiUtils.getScreenWidthInPx(activity);
         // The banner is full screen width and 75dp high. For example, at density 3.0 that is 225
         // px.
-        int dp2px = UiUtils.dp2px(activity, 75f);
+        int heightPx = UiUtils.dp2px(activity, 75f);
 
         return new AdSlot.Builder().setCodeId("")
-                .setImageAcceptedSize(widthPx, dp2px)
+                .setImageAcceptedSize(widthPx, heightPx)
                 .build();
     }
 
@@ -563,9 +563,9 @@ public class GroMoreManager {
     /**
      * Banner 展示
      */
-    private void showBannerAd(TTNativeExpressAd mBannerAd, Activity activity, FrameLayout bannerView) {
+    private void showBannerAd(TTNativeExpressAd bannerAd, Activity activity, FrameLayout bannerView) {
 
-        mBannerAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+        bannerAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
             }
@@ -579,7 +579,7 @@ public class GroMoreManager {
                 }
 
                 //banner获取胜出的Ecpm
-                MediationBaseManager mediationManager = mBannerAd.getMediationManager();
+                MediationBaseManager mediationManager = bannerAd.getMediationManager();
                 // The success report and the toast both need the winning ad's eCPM info; without
                 // it the banner shows but nothing is reported.
                 if (mediationManager != null && mediationManager.getShowEcpm() != null) {
@@ -611,7 +611,7 @@ public class GroMoreManager {
         });
 
         //dislike设置（不喜欢逻辑）
-        mBannerAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
+        bannerAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onSelected(int position, String value, boolean enforce) {
             }
@@ -627,7 +627,7 @@ public class GroMoreManager {
         });
 
         //将广告View添加到容器中
-        View bannerExpressView = mBannerAd.getExpressAdView();
+        View bannerExpressView = bannerAd.getExpressAdView();
         // The express view is attached only when both it and the container exist. Any previous
         // banner is cleared first.
         if (bannerExpressView != null && bannerView != null) {

@@ -8,9 +8,7 @@ public class DataUtils {
      * Returns a fresh value from 60 to 120 inclusive on each call.
      */
     public static int getRandomNumber(){
-        Random random = new Random();
-        int randomNum = random.nextInt(61)+60;
-        return randomNum;
+        return new Random().nextInt(61) + 60;
     }
 
 }

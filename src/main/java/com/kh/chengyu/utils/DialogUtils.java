@@ -181,10 +181,10 @@ public class DialogUtils {
     }
 
     /**
-     * LevelCount is shown as plain text. Dismissing with back skips confirmClick; only ivAcceptBtn
+     * levelCount is shown as plain text. Dismissing with back skips confirmClick; only ivAcceptBtn
      * calls it.
      */
-    public static AlertDialog showAcceptDialog(Activity activity, int LevelCount, DialogCallBack back) {
+    public static AlertDialog showAcceptDialog(Activity activity, int levelCount, DialogCallBack back) {
         if (activity.isDestroyed()) {
             return null;
         }
@@ -193,7 +193,7 @@ public class DialogUtils {
         mAcceptDialog.setCancelable(true);
         TextView tvGoldCount = mView.findViewById(R.id.tvGoldCount);
         ImageView ivAcceptBtn = mView.findViewById(R.id.ivAcceptBtn);
-        tvGoldCount.setText(LevelCount + "");
+        tvGoldCount.setText(levelCount + "");
         ivAcceptBtn.setOnClickListener(v -> {
             back.confirmClick();
             mAcceptDialog.dismiss();
